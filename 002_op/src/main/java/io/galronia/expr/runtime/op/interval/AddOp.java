@@ -1,0 +1,87 @@
+package io.galronia.expr.runtime.op.interval;
+
+import io.galronia.expr.common.type.IntervalDayType;
+import io.galronia.expr.common.type.IntervalMonthType;
+import io.galronia.expr.common.type.IntervalType.Interval;
+import io.galronia.expr.common.type.IntervalWeekType;
+import io.galronia.expr.common.type.IntervalYearType;
+import io.galronia.expr.runtime.ExprConfig;
+import io.galronia.expr.runtime.op.BinaryOp;
+
+import java.sql.Date;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.time.LocalTime;
+
+/**
+ * "t + i": a DATE, TIME or TIMESTAMP plus an interval of years, months, weeks, days, hours,
+ * minutes or seconds, added to the value as it is read in ExprConfig's time zone. Adding months or
+ * years to the end of a month gives the end of the resulting month when it is shorter, so
+ * 2024-01-31 plus one month is 2024-02-29.
+ */
+public abstract class AddOp extends BinaryOp {
+    private static final long serialVersionUID = -6809593273614613182L;
+
+    /**
+     * Returns "+", as the expression parser reads it.
+     */
+    @Override
+    public String getName() {
+        return "+";
+    }
+
+    /**
+     * Returns the timestamp plus the interval.
+     */
+    protected static Timestamp add(Timestamp value, Interval interval, ExprConfig config) {
+        return Timestamp.from(config.toInstant(
+            config.toLocalDateTime(value).plus(interval.getAmount(), interval.getType().getUnit())));
+    }
+
+    /**
+     * Returns the time of day plus the interval of hours, minutes or seconds; the result wraps
+     * around midnight, so 23:00:00 plus 2 hours is 01:00:00.
+     */
+    protected static Time add(Time value, Interval interval, ExprConfig config) {
+        LocalTime time = config.toLocalDateTime(value).toLocalTime()
+            .plus(interval.getAmount(), interval.getType().getUnit());
+        return new Time(config.toInstant(time.atDate(LocalDate.EPOCH)).toEpochMilli());
+    }
+
+    /**
+     * Returns the date, at midnight, plus the interval as a timestamp, since hours, minutes and
+     * seconds give a time of day.
+     */
+    protected static Timestamp add(Date value, Interval interval, ExprConfig config) {
+        return add(new Timestamp(value.getTime()), interval, config);
+    }
+
+    /**
+     * Returns the date plus the years, still a date.
+     */
+    protected static Date add(Date value, IntervalYearType.IntervalYear interval, ExprConfig config) {
+        return new Date(add(value, (Interval) interval, config).getTime());
+    }
+
+    /**
+     * Returns the date plus the months, still a date.
+     */
+    protected static Date add(Date value, IntervalMonthType.IntervalMonth interval, ExprConfig config) {
+        return new Date(add(value, (Interval) interval, config).getTime());
+    }
+
+    /**
+     * Returns the date plus the weeks, still a date.
+     */
+    protected static Date add(Date value, IntervalWeekType.IntervalWeek interval, ExprConfig config) {
+        return new Date(add(value, (Interval) interval, config).getTime());
+    }
+
+    /**
+     * Returns the date plus the days, still a date.
+     */
+    protected static Date add(Date value, IntervalDayType.IntervalDay interval, ExprConfig config) {
+        return new Date(add(value, (Interval) interval, config).getTime());
+    }
+}
