@@ -12,7 +12,7 @@ import java.util.Date;
  * TIMESTAMP or date string. A TIME has no day: null.
  */
 public abstract class DayFun extends UnaryOp {
-    private static final long serialVersionUID = 8786421096319948855L;
+    private static final long serialVersionUID = -3255267875378578193L;
 
     /**
      * Returns "DAY", as the expression parser reads it.

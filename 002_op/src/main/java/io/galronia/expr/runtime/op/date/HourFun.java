@@ -11,7 +11,7 @@ import java.util.Date;
  * TIMESTAMP or date string; a DATE has hour 0.
  */
 public abstract class HourFun extends UnaryOp {
-    private static final long serialVersionUID = 8222845986255429769L;
+    private static final long serialVersionUID = -1527922147006545895L;
 
     /**
      * Returns "HOUR", as the expression parser reads it.

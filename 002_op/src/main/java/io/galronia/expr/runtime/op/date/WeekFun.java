@@ -14,7 +14,7 @@ import java.util.Date;
  * Thursday, so 2024-12-30 is in week 1. A TIME has no week: null.
  */
 public abstract class WeekFun extends UnaryOp {
-    private static final long serialVersionUID = 5291515959041425772L;
+    private static final long serialVersionUID = -2660711243359212642L;
 
     /**
      * Returns "WEEK", as the expression parser reads it.

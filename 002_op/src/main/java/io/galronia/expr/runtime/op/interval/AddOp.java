@@ -21,7 +21,7 @@ import java.time.LocalTime;
  * 2024-01-31 plus one month is 2024-02-29.
  */
 public abstract class AddOp extends BinaryOp {
-    private static final long serialVersionUID = -6809593273614613182L;
+    private static final long serialVersionUID = -6239724415127598311L;
 
     /**
      * Returns "+", as the expression parser reads it.

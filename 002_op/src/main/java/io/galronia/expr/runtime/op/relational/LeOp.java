@@ -13,7 +13,7 @@ import java.util.Date;
  * compareTo, and DATE, TIME and TIMESTAMP values as read in ExprConfig's time zone.
  */
 public abstract class LeOp extends BinaryOp {
-    private static final long serialVersionUID = 6508458130596865739L;
+    private static final long serialVersionUID = 4044281553823190237L;
 
     /**
      * Returns "<=", as the expression parser reads it.

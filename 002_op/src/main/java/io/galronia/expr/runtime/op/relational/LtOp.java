@@ -13,7 +13,7 @@ import java.util.Date;
  * compareTo, and DATE, TIME and TIMESTAMP values as read in ExprConfig's time zone.
  */
 public abstract class LtOp extends BinaryOp {
-    private static final long serialVersionUID = -657726022886463817L;
+    private static final long serialVersionUID = -5233149806777194386L;
 
     /**
      * Returns "<", as the expression parser reads it.

@@ -15,7 +15,7 @@ import java.util.Date;
  * Two BYTES values differ unless their contents are equal.
  */
 public abstract class NeOp extends BinaryOp {
-    private static final long serialVersionUID = 5879272291803640654L;
+    private static final long serialVersionUID = -3962273952480540936L;
 
     /**
      * Returns "<>", as the expression parser reads it.

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  * MATCHES(s, regex): whether the whole string matches a Java regular expression.
  */
 public abstract class MatchesFun extends BinaryOp {
-    private static final long serialVersionUID = 8786421096319948855L;
+    private static final long serialVersionUID = -875029494422865447L;
 
     /**
      * Returns "MATCHES", as the expression parser reads it.

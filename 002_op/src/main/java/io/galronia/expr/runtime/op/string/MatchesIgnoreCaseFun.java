@@ -7,7 +7,7 @@ import io.galronia.expr.runtime.op.BinaryOp;
  * case.
  */
 public abstract class MatchesIgnoreCaseFun extends BinaryOp {
-    private static final long serialVersionUID = 8222845986255429769L;
+    private static final long serialVersionUID = 4758362537295201160L;
 
     /**
      * Returns "MATCHES_NC", as the expression parser reads it.

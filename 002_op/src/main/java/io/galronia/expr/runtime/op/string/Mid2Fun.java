@@ -6,7 +6,7 @@ import io.galronia.expr.runtime.op.BinaryOp;
  * MID(s, pos): SQL's other name for SUBSTR(s, pos).
  */
 public abstract class Mid2Fun extends BinaryOp {
-    private static final long serialVersionUID = -657726022886463817L;
+    private static final long serialVersionUID = -9130672291404452673L;
 
     /**
      * Returns "MID", as the expression parser reads it.

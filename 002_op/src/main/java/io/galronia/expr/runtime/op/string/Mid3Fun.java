@@ -6,7 +6,7 @@ import io.galronia.expr.runtime.op.TertiaryOp;
  * MID(s, pos, len): SQL's other name for SUBSTR(s, pos, len).
  */
 public abstract class Mid3Fun extends TertiaryOp {
-    private static final long serialVersionUID = 6508458130596865739L;
+    private static final long serialVersionUID = -2553291280564788572L;
 
     /**
      * Returns "MID", as the expression parser reads it.

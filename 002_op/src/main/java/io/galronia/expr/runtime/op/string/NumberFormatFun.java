@@ -9,7 +9,7 @@ import java.math.RoundingMode;
  * FORMAT(x, d): a decimal written with d places after the point, rounded half-up.
  */
 public abstract class NumberFormatFun extends BinaryOp {
-    private static final long serialVersionUID = 5879272291803640654L;
+    private static final long serialVersionUID = -5415745899406771331L;
 
     /**
      * Returns "FORMAT", as the expression parser reads it.

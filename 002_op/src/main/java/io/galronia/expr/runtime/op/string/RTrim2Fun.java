@@ -6,7 +6,7 @@ import io.galronia.expr.runtime.op.BinaryOp;
  * RTRIM(s, t): s without the repeats of t at its end.
  */
 public abstract class RTrim2Fun extends BinaryOp {
-    private static final long serialVersionUID = 1536996804539009402L;
+    private static final long serialVersionUID = -4772668816117905738L;
 
     /**
      * Returns "RTRIM", as the expression parser reads it.

@@ -7,7 +7,7 @@ import io.galronia.expr.runtime.op.BinaryOp;
  * from the end, so -1 is the last character.
  */
 public abstract class Substr2Fun extends BinaryOp {
-    private static final long serialVersionUID = -6809593273614613182L;
+    private static final long serialVersionUID = 2470248662889179052L;
 
     /**
      * Returns "SUBSTR", as the expression parser reads it.

@@ -7,7 +7,7 @@ import io.galronia.expr.runtime.op.TertiaryOp;
  * at most len characters long. A negative pos counts from the end, so -1 is the last character.
  */
 public abstract class Substr3Fun extends TertiaryOp {
-    private static final long serialVersionUID = 5291515959041425772L;
+    private static final long serialVersionUID = 863593290351955435L;
 
     /**
      * Returns "SUBSTR", as the expression parser reads it.
