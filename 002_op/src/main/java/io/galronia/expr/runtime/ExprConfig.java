@@ -6,7 +6,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
+import java.time.temporal.ChronoField;
 import java.time.temporal.TemporalAccessor;
 import java.util.Date;
 
@@ -26,11 +29,14 @@ public class ExprConfig {
 
     /**
      * Reads values in the given zone, and strings with the given DateTimeFormatter pattern, whose
-     * time of day may be optional ("[ HH:mm:ss]"); the pattern must be valid.
+     * time of day may be optional ("[ HH:mm:ss]"); the pattern must be valid. Strings are read
+     * strictly, so a date that does not exist, such as 2023-02-29, is not a date; a year written
+     * "yyyy" counts in the common era.
      */
     public ExprConfig(ZoneId zoneId, String dateTimeFormat) {
         this.zoneId = zoneId;
-        this.dateTimeFormatter = DateTimeFormatter.ofPattern(dateTimeFormat);
+        this.dateTimeFormatter = new DateTimeFormatterBuilder().appendPattern(dateTimeFormat)
+            .parseDefaulting(ChronoField.ERA, 1).toFormatter().withResolverStyle(ResolverStyle.STRICT);
     }
 
     /**
@@ -51,7 +57,7 @@ public class ExprConfig {
 
     /**
      * Reads a string in this config's format; a date without a time of day reads as midnight.
-     * Returns null when the string does not match the format.
+     * Returns null when the string does not match the format or names no real date or time.
      */
     public LocalDateTime parseDateTime(String value) {
         try {

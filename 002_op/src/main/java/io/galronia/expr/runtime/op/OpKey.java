@@ -2,13 +2,16 @@ package io.galronia.expr.runtime.op;
 
 import io.galronia.expr.common.type.Type;
 
+import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * The key under which an op is registered: its operand types, in order. Keys of the same types
- * are equal; any other key differs.
+ * are equal; any other key differs. A factory's map holds keys, so they are serializable too.
  */
-public final class OpKey {
+public final class OpKey implements Serializable {
+    private static final long serialVersionUID = -2741639608151874170L;
+
     private final Type[] types;
 
     OpKey(Type... types) {

@@ -41,12 +41,17 @@ import io.galronia.expr.runtime.op.string.Substr2FunFactory;
 import io.galronia.expr.runtime.op.string.Substr3FunFactory;
 import io.galronia.expr.runtime.op.string.Trim1FunFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.time.Instant;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 
 import org.junit.jupiter.api.Test;
@@ -106,6 +111,7 @@ class OpFactoryTest {
         assertEquals(5, eval(DayFunFactory.INSTANCE, "2024-03-05 14:30:15"));
         assertEquals(5, eval(DayFunFactory.INSTANCE, "2024-03-05"));
         assertNull(eval(DayFunFactory.INSTANCE, "5 March"), "a malformed string has no day");
+        assertNull(eval(DayFunFactory.INSTANCE, "2023-02-29"), "a date that does not exist has no day");
         assertNull(eval(DayFunFactory.INSTANCE, TIME), "a TIME has no day");
         assertEquals(Types.ANY, DayFunFactory.INSTANCE.getOp(UnaryOp.keyOf(Types.NULL)).getType());
         assertEquals(Types.INT, DayFunFactory.INSTANCE.getOp(UnaryOp.keyOf(Types.DATE)).getType());
@@ -194,7 +200,35 @@ class OpFactoryTest {
         assertFalse((Boolean) eval(NeOpFactory.INSTANCE, new BigDecimal("1.0"), new BigDecimal("1.00")));
         assertFalse((Boolean) eval(NeOpFactory.INSTANCE, new byte[] {1, 2}, new byte[] {1, 2}));
         assertTrue((Boolean) eval(NeOpFactory.INSTANCE, new byte[] {1, 2}, new byte[] {1}));
+        assertFalse((Boolean) eval(LtOpFactory.INSTANCE, -0.0, 0.0));
+        assertFalse((Boolean) eval(NeOpFactory.INSTANCE, -0.0f, 0.0f));
+        assertFalse((Boolean) eval(LeOpFactory.INSTANCE, Double.NaN, Double.NaN));
+        assertTrue((Boolean) eval(LtOpFactory.INSTANCE, Long.MAX_VALUE - 1, Long.MAX_VALUE));
         assertEquals(Types.BOOL, NeOpFactory.INSTANCE.getOp(BinaryOp.keyOf(Types.INT, Types.INT)).getType());
+    }
+
+    @Test
+    void daylightSavingChangeKeepsTheInstants() {
+        ExprConfig newYork = new ExprConfig(ZoneId.of("America/New_York"), "yyyy-MM-dd");
+        Timestamp firstHalfPastOne = Timestamp.from(Instant.parse("2024-11-03T05:30:00Z"));
+        Timestamp secondTenPastOne = Timestamp.from(Instant.parse("2024-11-03T06:10:00Z"));
+        Timestamp secondHalfPastOne = Timestamp.from(Instant.parse("2024-11-03T06:30:00Z"));
+        BinaryOp lt = LtOpFactory.INSTANCE.getOp(BinaryOp.keyOf(Types.TIMESTAMP, Types.TIMESTAMP));
+        BinaryOp ne = NeOpFactory.INSTANCE.getOp(BinaryOp.keyOf(Types.TIMESTAMP, Types.TIMESTAMP));
+        assertTrue((Boolean) lt.evalValue(firstHalfPastOne, secondTenPastOne, newYork));
+        assertTrue((Boolean) ne.evalValue(firstHalfPastOne, secondHalfPastOne, newYork));
+        assertEquals(secondHalfPastOne,
+            AddOpFactory.INSTANCE.evalValue(firstHalfPastOne, new IntervalHourType.IntervalHour(1), newYork));
+    }
+
+    @Test
+    void serializedFactoryFindsItsOps() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(LtOpFactory.INSTANCE);
+        }
+        BinaryOp copy = (BinaryOp) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertTrue((Boolean) copy.getOp(BinaryOp.keyOf(Types.INT, Types.INT)).evalValue(1, 2, CONFIG));
     }
 
     @Test

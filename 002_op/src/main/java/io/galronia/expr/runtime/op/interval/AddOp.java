@@ -13,11 +13,13 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 
 /**
  * "t + i": a DATE, TIME or TIMESTAMP plus an interval of years, months, weeks, days, hours,
- * minutes or seconds, added to the value as it is read in ExprConfig's time zone. Adding months or
- * years to the end of a month gives the end of the resulting month when it is shorter, so
+ * minutes or seconds. Days and longer units are added to the date as it is read in ExprConfig's
+ * time zone; hours, minutes and seconds to the instant, or to a TIME's time of day. Adding months
+ * or years to the end of a month gives the end of the resulting month when it is shorter, so
  * 2024-01-31 plus one month is 2024-02-29.
  */
 public abstract class AddOp extends BinaryOp {
@@ -32,11 +34,16 @@ public abstract class AddOp extends BinaryOp {
     }
 
     /**
-     * Returns the timestamp plus the interval.
+     * Returns the timestamp plus the interval. Hours, minutes and seconds are added to the instant,
+     * so 1 hour is 1 hour even across a daylight saving change; days and longer units to the date
+     * as it is read in the config's time zone, at the same time of day.
      */
     protected static Timestamp add(Timestamp value, Interval interval, ExprConfig config) {
-        return Timestamp.from(config.toInstant(
-            config.toLocalDateTime(value).plus(interval.getAmount(), interval.getType().getUnit())));
+        ChronoUnit unit = interval.getType().getUnit();
+        if (unit.isTimeBased()) {
+            return Timestamp.from(value.toInstant().plus(interval.getAmount(), unit));
+        }
+        return Timestamp.from(config.toInstant(config.toLocalDateTime(value).plus(interval.getAmount(), unit)));
     }
 
     /**

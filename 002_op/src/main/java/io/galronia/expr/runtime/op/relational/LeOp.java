@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * "a <= b": whether a comes before b or equals it, for two values of one type in their natural
  * order: numbers by value (a DECIMAL regardless of its scale), false before true, strings by
- * compareTo, and DATE, TIME and TIMESTAMP values as read in ExprConfig's time zone.
+ * compareTo, and DATE, TIME and TIMESTAMP values by the instant they hold.
  */
 public abstract class LeOp extends BinaryOp {
     private static final long serialVersionUID = 4044281553823190237L;
@@ -39,10 +39,26 @@ public abstract class LeOp extends BinaryOp {
     }
 
     /**
-     * Returns whether the DATE, TIME or TIMESTAMP value0 comes before or equals value1, both read in the
-     * config's time zone.
+     * Returns {@code value0 <= value1} for INT and LONG values.
+     */
+    protected static Boolean le(long value0, long value1) {
+        return value0 <= value1;
+    }
+
+    /**
+     * Returns {@code value0 <= value1} for FLOAT and DOUBLE values, as Java gives it: -0.0
+     * equals 0.0, and NaN is neither below nor equal to any value.
+     */
+    protected static Boolean le(double value0, double value1) {
+        return value0 <= value1;
+    }
+
+    /**
+     * Returns whether the DATE, TIME or TIMESTAMP value0 is an earlier instant than value1 or the
+     * same, a TIMESTAMP's nanoseconds included. The config's time zone does not alter the order of
+     * instants, so the values are compared as they are, even across a daylight saving change.
      */
     protected static Boolean le(Date value0, Date value1, ExprConfig config) {
-        return le(config.toLocalDateTime(value0), config.toLocalDateTime(value1));
+        return le(value0, value1);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * "a <> b": whether a differs from b, for two values of one type in their natural
  * order: numbers by value (a DECIMAL regardless of its scale), false before true, strings by
- * compareTo, and DATE, TIME and TIMESTAMP values as read in ExprConfig's time zone.
+ * compareTo, and DATE, TIME and TIMESTAMP values by the instant they hold.
  * Two BYTES values differ unless their contents are equal.
  */
 public abstract class NeOp extends BinaryOp {
@@ -41,11 +41,27 @@ public abstract class NeOp extends BinaryOp {
     }
 
     /**
-     * Returns whether the DATE, TIME or TIMESTAMP value0 differs from value1, both read in the
-     * config's time zone.
+     * Returns {@code value0 != value1} for INT and LONG values.
+     */
+    protected static Boolean ne(long value0, long value1) {
+        return value0 != value1;
+    }
+
+    /**
+     * Returns {@code value0 != value1} for FLOAT and DOUBLE values, as Java gives it: -0.0
+     * equals 0.0, and NaN is unequal to every value, itself included.
+     */
+    protected static Boolean ne(double value0, double value1) {
+        return value0 != value1;
+    }
+
+    /**
+     * Returns whether the DATE, TIME or TIMESTAMP value0 is another instant than value1, a
+     * TIMESTAMP's nanoseconds included. The config's time zone does not alter the order of
+     * instants, so the values are compared as they are, even across a daylight saving change.
      */
     protected static Boolean ne(Date value0, Date value1, ExprConfig config) {
-        return ne(config.toLocalDateTime(value0), config.toLocalDateTime(value1));
+        return ne(value0, value1);
     }
 
     /**
