@@ -25,7 +25,7 @@ public class RelOpMapperImpl implements RelOpMapper {
     private final ExprMapper exprMapper = Mappers.getMapper(ExprMapper.class);
     private final FilterOpMapper filterOpMapper = Mappers.getMapper(FilterOpMapper.class);
     private final ProjectOpMapper projectOpMapper = Mappers.getMapper(ProjectOpMapper.class);
-    private final TandemOpMapper tandemOpMappper = Mappers.getMapper(TandemOpMapper.class);
+    private final TandemOpMapper tandemOpMapper = Mappers.getMapper(TandemOpMapper.class);
 
     /**
      * Returns null for a null DTO; any DTO subtype not listed here throws IllegalArgumentException
@@ -40,7 +40,7 @@ public class RelOpMapperImpl implements RelOpMapper {
         } else if (op instanceof io.galronia.expr.rel.dto.ProjectOpDto) {
             return projectOpMapper.fromDto((io.galronia.expr.rel.dto.ProjectOpDto) op, config);
         } else if (op instanceof io.galronia.expr.rel.dto.TandemOpDto) {
-            return tandemOpMappper.fromDto((io.galronia.expr.rel.dto.TandemOpDto) op, config);
+            return tandemOpMapper.fromDto((io.galronia.expr.rel.dto.TandemOpDto) op, config);
         } else if (op instanceof io.galronia.expr.rel.dto.GroupedAggregateOpDto) {
             return groupedAggregateOpDtoToGroupedAggregateOp((io.galronia.expr.rel.dto.GroupedAggregateOpDto) op, config);
         } else if (op instanceof io.galronia.expr.rel.dto.UngroupedAggregateOpDto) {
@@ -61,7 +61,7 @@ public class RelOpMapperImpl implements RelOpMapper {
         } else if (op instanceof ProjectOp) {
             return projectOpMapper.toDto((ProjectOp) op);
         } else if (op instanceof TandemOp) {
-            return tandemOpMappper.toDto((TandemOp) op);
+            return tandemOpMapper.toDto((TandemOp) op);
         } else if (op instanceof GroupedAggregateOp) {
             return groupedAggregateOpToGroupedAggregateOpDto((GroupedAggregateOp) op);
         } else if (op instanceof UngroupedAggregateOp) {
