@@ -3,8 +3,11 @@ package io.galronia.expr.rel.mapper;
 import io.galronia.expr.rel.RelConfig;
 import io.galronia.expr.rel.RelOp;
 import io.galronia.expr.rel.TandemOp;
+import io.galronia.expr.rel.dto.FilterOpDto;
 import io.galronia.expr.rel.dto.GroupedAggregateOpDto;
+import io.galronia.expr.rel.dto.ProjectOpDto;
 import io.galronia.expr.rel.dto.RelDto;
+import io.galronia.expr.rel.dto.TandemOpDto;
 import io.galronia.expr.rel.dto.UngroupedAggregateOpDto;
 import io.galronia.expr.rel.op.FilterOp;
 import io.galronia.expr.rel.op.GroupedAggregateOp;
@@ -35,16 +38,16 @@ public class RelOpMapperImpl implements RelOpMapper {
     public RelOp fromDto(RelDto op, RelConfig config) {
         if (op == null) {
             return null;
-        } else if (op instanceof io.galronia.expr.rel.dto.FilterOpDto) {
-            return filterOpMapper.fromDto((io.galronia.expr.rel.dto.FilterOpDto) op, config);
-        } else if (op instanceof io.galronia.expr.rel.dto.ProjectOpDto) {
-            return projectOpMapper.fromDto((io.galronia.expr.rel.dto.ProjectOpDto) op, config);
-        } else if (op instanceof io.galronia.expr.rel.dto.TandemOpDto) {
-            return tandemOpMapper.fromDto((io.galronia.expr.rel.dto.TandemOpDto) op, config);
-        } else if (op instanceof io.galronia.expr.rel.dto.GroupedAggregateOpDto) {
-            return groupedAggregateOpDtoToGroupedAggregateOp((io.galronia.expr.rel.dto.GroupedAggregateOpDto) op, config);
-        } else if (op instanceof io.galronia.expr.rel.dto.UngroupedAggregateOpDto) {
-            return ungroupedAggregateOpDtoToUngroupedAggregateOp((io.galronia.expr.rel.dto.UngroupedAggregateOpDto) op, config);
+        } else if (op instanceof FilterOpDto) {
+            return filterOpMapper.fromDto((FilterOpDto) op, config);
+        } else if (op instanceof ProjectOpDto) {
+            return projectOpMapper.fromDto((ProjectOpDto) op, config);
+        } else if (op instanceof TandemOpDto) {
+            return tandemOpMapper.fromDto((TandemOpDto) op, config);
+        } else if (op instanceof GroupedAggregateOpDto) {
+            return groupedAggregateOpDtoToGroupedAggregateOp((GroupedAggregateOpDto) op, config);
+        } else if (op instanceof UngroupedAggregateOpDto) {
+            return ungroupedAggregateOpDtoToUngroupedAggregateOp((UngroupedAggregateOpDto) op, config);
         }
         throw new IllegalArgumentException("Not all subclasses are supported for this mapping. Missing for " + op.getClass());
     }
